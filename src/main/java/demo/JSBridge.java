@@ -262,8 +262,8 @@ public class JSBridge
 					//使用JSONObject解析JSON数据
 
 					JSONObject jsonObject = new JSONObject(psData);
-					// A JSONException on any entry ends the loop; entries already read keep their
-					// new values.
+					// A JSONException or a value that is not a number on any entry ends the loop;
+					// entries already read keep their new values.
 					JSONArray customEvents = jsonObject.getJSONArray("customEvents");
 					for (int i = 0; i < customEvents.length(); i++) {
 						JSONObject customEvent = customEvents.getJSONObject(i);
@@ -338,7 +338,7 @@ public class JSBridge
 
 					}
 
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 				}
 			}

@@ -183,7 +183,7 @@ public class JSBridgeTest
 
 	@Test
 	public void customDataSetsSwitchesAndValues() {
-		String data = "{\"customEvents\":[{\"eventId\":\"x\"}" + event("AD_12", "1.5") + event("AD_6", "40") + event("AD_8", "2") + event("AD_7", "3") + event("AD_11", "7") + "]}";
+		String data = "{\"customEvents\":[{\"eventId\":\"x\"}" + event("AD_12", "1.5") + event("AD_6", "40") + event("AD_8", "2") + event("AD_7", "3") + event("AD_11", "7") + event("AD_6", "1.5") + "]}";
 		System.setProperty("hn.customData", data);
 		JSBridge.eventSwitch6 = JSBridge.eventSwitch7 = JSBridge.eventSwitch8 = JSBridge.eventSwitch12 = true;
 		JSBridge.requestCustomData();
