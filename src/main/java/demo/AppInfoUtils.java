@@ -19,7 +19,7 @@ public class AppInfoUtils
 	 * The digest named by type, such as "SHA1", of the package's first signature, as upper-case
 	 * hex pairs joined by ':'; empty when it can't be read.
 	 */
-	public String getSingInfo(Context context, String packageName, String type) {
+	public String getSignInfo(Context context, String packageName, String type) {
 		StringBuilder hex = new StringBuilder();
 		try {
 			Signature signature = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures[0];

@@ -122,7 +122,7 @@ public class JSBridge
 			@Override
 			public void run() {
 				//获取签名sha1值
-				String sha1Value = AppInfoUtils.getInstance().getSingInfo(mMainActivity.getApplicationContext(),mMainActivity.getPackageName(),"SHA1");
+				String sha1Value = AppInfoUtils.getInstance().getSignInfo(mMainActivity.getApplicationContext(),mMainActivity.getPackageName(),"SHA1");
 				Log.d("JSBridge",sha1Value);
 				ExportJavaFunction.CallBackToJS(JSBridge.class, "getFor", sha1Value);
 			}
